@@ -1,0 +1,6 @@
+package com.sdk.tysdk.bean;
+
+public class ErrorMsg {
+    public int code;
+    public String msg;
+}

@@ -1,0 +1,4 @@
+package com.sdk.tysdk.bean;
+
+public class LoginSucParam {
+}

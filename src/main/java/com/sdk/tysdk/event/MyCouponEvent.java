@@ -1,0 +1,11 @@
+package com.sdk.tysdk.event;
+
+import com.sdk.tysdk.bean.MyCouponListBean;
+
+public class MyCouponEvent {
+    public final MyCouponListBean.DataBean dataBean;
+
+    public MyCouponEvent(MyCouponListBean.DataBean dataBean) {
+        this.dataBean = dataBean;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sdk.tysdk.utils;
+
+public class DeviceMsg {
+}
