@@ -279,7 +279,7 @@ public class PAct extends Activity
                         {
                             if (!zfb)
                             {
-                                firstChoose(2);
+                                firstChoose(4);
                             }
                             no_land_wxg.setVisibility(View.VISIBLE);
                             land_wxg.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class PAct extends Activity
                         {
                             if (!zfb && !wx)
                             {
-                                firstChoose(3);
+                                firstChoose(2);
                             }
                             no_land_wx.setVisibility(View.VISIBLE);
                             land_wx.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class PAct extends Activity
                         {
                             if (!zfb && !wft && !wx)
                             {
-                                firstChoose(4);
+                                firstChoose(3);
                             }
                             land_yb.setVisibility(View.VISIBLE);
                             no_land_yb.setVisibility(View.VISIBLE);
