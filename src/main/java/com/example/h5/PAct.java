@@ -542,7 +542,7 @@ public class PAct extends Activity
                 if (sNewInitSdkBean != null)
                 {
                     String s = Uri.encode(officialweixinconfig);
-                    sNewInitSdkBean.getPayUrl(order_no, payamount + "", s);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(sNewInitSdkBean.getPayUrl(order_no, payamount + "", s))));
 
                 }
                 PAct.this.finish();
