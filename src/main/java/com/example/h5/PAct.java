@@ -98,8 +98,8 @@ public class PAct extends Activity
         setContentView(R.layout.weiduan_pay);
         View view = this.findViewById(R.id.asdfasdfasd);
         mParam = (TYPayParam) getIntent().getSerializableExtra("param");
-        onCreateView(view);
         TYAppService.rate = mParam.rate;
+        onCreateView(view);
     }
 
     public void onCreateView(View dialogView)
