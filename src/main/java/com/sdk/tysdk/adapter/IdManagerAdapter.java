@@ -37,7 +37,7 @@ public class IdManagerAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         if (subaccounts != null && subaccounts.size() > 0)
             return 2;
-        return 1;
+        return 2;
     }
 
     @Override
@@ -57,8 +57,7 @@ public class IdManagerAdapter extends BaseAdapter {
         this.userInfo = userinfo;
         if (userInfo != null
                 && userInfo.getLoginbean() != null
-                && userInfo.getLoginbean().getSubaccount() != null
-                && userInfo.getLoginbean().getSubaccount().size() >= 1) {
+                && userInfo.getLoginbean().getSubaccount() != null) {
             this.subaccounts = userInfo.getLoginbean().getSubaccount();
         } else {
             this.subaccounts = new ArrayList<>();
