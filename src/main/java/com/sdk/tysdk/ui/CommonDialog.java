@@ -51,8 +51,7 @@ public class CommonDialog extends Dialog{
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 
-		if (!P.mNoTitle)
-			setContentView(mDialogView);
+		setContentView(mDialogView);
 
 		setCancelable(P.mCancelable);
 
@@ -62,10 +61,6 @@ public class CommonDialog extends Dialog{
 
 		if (0 != P.mAnimation) {
 			window.setWindowAnimations(P.mAnimation);
-		}
-
-		if (P.mNoTitle) {
-			setContentView(mDialogView);
 		}
 	}
 
