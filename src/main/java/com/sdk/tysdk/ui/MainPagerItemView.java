@@ -8,11 +8,12 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sdk.tysdk.utils.Ry;
 
-public class MainPagerItemView extends View {
+public class MainPagerItemView extends LinearLayout {
     private ImageView tysdkn_mainapger_img_icon;
     private TextView tysdkn_mainapger_img_text;
 
@@ -32,7 +33,7 @@ public class MainPagerItemView extends View {
     }
 
     private void init (Context context,@Nullable AttributeSet attrs){
-        View view = LayoutInflater.from(context).inflate(Ry.layout.tysdkn_mainpager_title_item,null);
+        View view = LayoutInflater.from(context).inflate(Ry.layout.tysdkn_mainpager_title_item,this);
         tysdkn_mainapger_img_icon = view.findViewById(Ry.id.tysdkn_mainapger_img_icon);
         tysdkn_mainapger_img_text = view.findViewById(Ry.id.tysdkn_mainapger_img_text);
 

@@ -194,12 +194,14 @@ public class NoticeViewTest {
         assertTrue(shadowOf(v).wasInvalidated());
     }
 
-    // Job 17: focus selects the icon and colours the text; setMyBackGround sets its background.
+    // Job 17: on screen the icon and text are shown; focus selects the icon and colours the text; setMyBackGround sets its background.
     @Test
     public void mainPagerItemFocusAndBackground() throws Exception {
         MainPagerItemView v = new MainPagerItemView(activity);
+        activity.setContentView(v, new ViewGroup.LayoutParams(200, 100));
         View icon = (View) field(v, "tysdkn_mainapger_img_icon");
         TextView text = (TextView) field(v, "tysdkn_mainapger_img_text");
+        assertTrue(icon.isShown() && text.isShown());
         for (boolean on : new boolean[] {true, false}) {
             v.onFocusChanged(on, View.FOCUS_DOWN, null);
             assertEquals(on, icon.isSelected());
