@@ -30,6 +30,7 @@ public class DownView extends View {
     private Integer[] offsetX;
     private Integer[] offsetY;
     float de  = 0;
+    Timer t;
 
     public void setWH(int mW, int mH, float de) {
         this.mW = mW;
@@ -132,6 +133,12 @@ public class DownView extends View {
     public void recly() {
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (t != null) t.cancel();
+    }
+
     public void 开始(Activity activity) {
         int displayWidth = activity.getWindow().getWindowManager().getDefaultDisplay().getWidth();
         int displayHeight = activity.getWindow().getWindowManager().getDefaultDisplay().getHeight();
@@ -142,7 +149,7 @@ public class DownView extends View {
         loadFlower();
         addRect();
 
-        Timer t = new Timer();
+        t = new Timer();
         final Handler mHandler = new Handler() {
 
             @Override

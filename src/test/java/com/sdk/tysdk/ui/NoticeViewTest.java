@@ -171,7 +171,7 @@ public class NoticeViewTest {
         }
     }
 
-    // Job 16: flowers fall once their time is out, restart past the bottom; the timer redraws.
+    // Job 16: flowers fall once their time is out, restart past the bottom; the timer redraws until the view is removed.
     @Test
     public void downViewFlowersFall() throws Exception {
         DownView v = new DownView(activity);
@@ -192,6 +192,14 @@ public class NoticeViewTest {
         Thread.sleep(50);
         shadowOf(getMainLooper()).idle();
         assertTrue(shadowOf(v).wasInvalidated());
+        activity.setContentView(v);
+        content().removeView(v);
+        Thread.sleep(20);
+        shadowOf(getMainLooper()).idle();
+        shadowOf(v).clearWasInvalidated();
+        Thread.sleep(50);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(shadowOf(v).wasInvalidated());
     }
 
     // Job 17: on screen the icon and text are shown; focus selects the icon and colours the text; setMyBackGround sets its background.
