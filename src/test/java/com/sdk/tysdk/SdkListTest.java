@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.net.InetSocketAddress;
@@ -267,7 +268,7 @@ public class SdkListTest
         assertEquals(0, fm.getBackStackEntryCount());
     }
 
-    // Job 9: coupons filtered per screen and TYRCode, sorted; a choice posts its event and goes back; none; failure.
+    // Job 9: coupons filtered per screen and TYRCode, sorted; a choice posts its event and goes back; restored with its chosen coupon; none; failure.
     @Test
     public void couponChoice() throws Exception
     {
@@ -285,6 +286,14 @@ public class SdkListTest
         assertEquals(Arrays.asList(506, NoSelectEvent.class), sub.got);
         host(PayTyFragment.TAG, 5, 0);
         assertEquals(Arrays.asList("宇币抵扣3元-"), coupons());
+        TYRCode.money = 50;
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        c.get().getFragmentManager().beginTransaction().add(android.R.id.content, ChooseDiscountFragment.newInstance(GamePayFragment.TAG,
+                null, JsonUtil.parseJsonToBean("{id:506}", MyCouponListBean.DataBean.class))).commitNow();
+        View f = c.recreate().get().getFragmentManager().findFragmentById(android.R.id.content).getView();
+        lv = f.findViewById(tysdkn_lv_choose_discount);
+        Net.await(() -> vis(f, tysdkn_progressbar) == GONE);
+        assertTrue(((CheckBox) row(1).findViewById(tysdkn_cb_choose_choose_coupon)).isChecked());
         token = "tok-bob";
         host(GamePayFragment.TAG, 100, 1);
         assertEquals("没有可用优惠券", text((View) lv.getParent(), tysdkn_tv_choose_coupon_title));

@@ -1,5 +1,6 @@
 package com.sdk.tysdk.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class MyCouponListBean {
@@ -9,7 +10,7 @@ public class MyCouponListBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private int id;
         private int type;
         private double value;

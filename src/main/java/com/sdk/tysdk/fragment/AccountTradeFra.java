@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class AccountTradeFra extends NewBaseF {
     public static final String TAG = AccountTradeFra.class.getSimpleName();
 
+    public AccountTradeFra() {
+        this(null);
+    }
+
     public AccountTradeFra(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class AddIDFragment extends NewBaseF {
     public static final String TAG = AddIDFragment.class.getSimpleName();
 
+    public AddIDFragment() {
+        this(null);
+    }
+
     public AddIDFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

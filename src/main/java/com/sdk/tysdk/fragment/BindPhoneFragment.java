@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class BindPhoneFragment extends NewBaseF {
     public static final String TAG = BindPhoneFragment.class.getSimpleName();
 
+    public BindPhoneFragment() {
+        this(null);
+    }
+
     public BindPhoneFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class ChangePasswordFragment extends NewBaseF {
     public static final String TAG = ChangePasswordFragment.class.getSimpleName();
 
+    public ChangePasswordFragment() {
+        this(null);
+    }
+
     public ChangePasswordFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

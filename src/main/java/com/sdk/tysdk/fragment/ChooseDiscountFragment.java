@@ -60,6 +60,10 @@ public class ChooseDiscountFragment extends NewBaseF {
     //data
     MyCouponListBean.DataBean dataBean;
 
+    public ChooseDiscountFragment() {
+        this(null);
+    }
+
     public ChooseDiscountFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }
@@ -84,6 +88,7 @@ public class ChooseDiscountFragment extends NewBaseF {
     //设置当前被选中的优惠券
     public void setDataBean(MyCouponListBean.DataBean dataBean) {
         this.dataBean = dataBean;
+        if (getArguments() != null) getArguments().putSerializable("dataBean", dataBean);
     }
 
     @Override
@@ -97,6 +102,7 @@ public class ChooseDiscountFragment extends NewBaseF {
     private void initView(View view) {
         if (getArguments() == null || getArguments().getString("tag") == null) return;
         tag = getArguments().getString("tag");
+        dataBean = (MyCouponListBean.DataBean) getArguments().getSerializable("dataBean");
         tysdkn_tv_choose_coupon_title = view.findViewById(Ry.id.tysdkn_tv_choose_coupon_title);
         listView = view.findViewById(Ry.id.tysdkn_lv_choose_discount);
         tysdkn_pb_choose_coupon = view.findViewById(Ry.id.tysdkn_progressbar);

@@ -9,6 +9,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class CurrentGameFragment extends NewBaseF {
     public static final String TAG = CurrentGameFragment.class.getSimpleName();
 
+    public CurrentGameFragment() {
+        this(null);
+    }
+
     public CurrentGameFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

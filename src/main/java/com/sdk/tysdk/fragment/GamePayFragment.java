@@ -10,6 +10,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class GamePayFragment extends NewBaseF {
     public static final String TAG = GamePayFragment.class.getSimpleName();
 
+    public GamePayFragment() {
+        this(null);
+    }
+
     public GamePayFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

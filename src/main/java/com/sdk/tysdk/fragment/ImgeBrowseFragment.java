@@ -11,6 +11,10 @@ import java.util.ArrayList;
 public class ImgeBrowseFragment extends NewBaseF {
     public static final String TAG = ImgeBrowseFragment.class.getSimpleName();
 
+    public ImgeBrowseFragment() {
+        this(null);
+    }
+
     public ImgeBrowseFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

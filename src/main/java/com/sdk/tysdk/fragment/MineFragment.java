@@ -10,6 +10,10 @@ public class MineFragment extends NewBaseF {
     public static final String TAG = MineFragment.class.getSimpleName();
     MineFragActionListener actionListener;
 
+    public MineFragment() {
+        this(null);
+    }
+
     public MineFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

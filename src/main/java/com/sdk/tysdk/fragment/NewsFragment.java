@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class NewsFragment extends NewBaseF {
     public static final String TAG = NewsFragment.class.getSimpleName();
 
+    public NewsFragment() {
+        this(null);
+    }
+
     public NewsFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

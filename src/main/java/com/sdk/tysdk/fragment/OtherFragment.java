@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class OtherFragment extends NewBaseF {
     public static final String TAG = OtherFragment.class.getSimpleName();
 
+    public OtherFragment() {
+        this(null);
+    }
+
     public OtherFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

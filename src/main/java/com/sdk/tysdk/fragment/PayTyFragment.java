@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class PayTyFragment extends NewBaseF {
     public static final String TAG = PayTyFragment.class.getSimpleName();
 
+    public PayTyFragment() {
+        this(null);
+    }
+
     public PayTyFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

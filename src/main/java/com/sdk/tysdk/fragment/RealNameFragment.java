@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class RealNameFragment extends NewBaseF {
     public static final String TAG = RealNameFragment.class.getSimpleName();
 
+    public RealNameFragment() {
+        this(null);
+    }
+
     public RealNameFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

@@ -8,6 +8,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class RechargeDiscountFra extends NewBaseF {
     public static final String TAG = RechargeDiscountFra.class.getSimpleName();
 
+    public RechargeDiscountFra() {
+        this(null);
+    }
+
     public RechargeDiscountFra(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }

@@ -10,6 +10,10 @@ import com.sdk.tysdk.interfaces.OnFragJumpListener;
 public class WebViewFragment extends NewBaseF {
     public static final String TAG = WebViewFragment.class.getSimpleName();
 
+    public WebViewFragment() {
+        this(null);
+    }
+
     public WebViewFragment(OnFragJumpListener onFragJumpListener) {
         super(onFragJumpListener);
     }
