@@ -50,7 +50,7 @@ public class LoginHandler{
 		this.account=account;
 		this.pwd=pwd;
 		init();
-        if (PermissionUtil.canREAD_WRITE(mActivity)){
+        if ((TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) && PermissionUtil.canREAD_WRITE(mActivity)){
             getSqliteUser();
         }
 
@@ -91,7 +91,7 @@ public class LoginHandler{
 						tysdkn_login_pass_show.setSelected(false);
 						showpwd = false;
 					} else {
-						mPassWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						mPassWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 						tysdkn_login_pass_show.setSelected(true);
 						showpwd = true;
 					}

@@ -235,7 +235,7 @@ public class LoginTest
         EditText pass = at.findViewById(tysdkn_login_pass);
         eye.performClick();
         assertTrue(eye.isSelected());
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pass.getInputType());
         eye.performClick();
         assertFalse(eye.isSelected());
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pass.getInputType());
