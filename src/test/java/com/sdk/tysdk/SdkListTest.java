@@ -176,7 +176,7 @@ public class SdkListTest
         assertEquals("波波", text(row(0), tysdkn_id_nick));
     }
 
-    // Job 7: menu items from the config, selected colour and icon, red dots.
+    // Job 7: menu items from the config, selected colour and icon, red dots; 消息's stays until it is opened.
     @Test
     public void mainMenuSelectionAndRedDots() throws Exception
     {
@@ -207,8 +207,9 @@ public class SdkListTest
         ImageView icon = r2.findViewById(tysdkn_main_f_item_iv);
         Net.await(() -> icon.getDrawable() != null);
         icons.stop(0);
-        assertFalse(hasnewnotice);
         a.notifyDataSetChanged();
+        assertEquals(VISIBLE, vis(row(1), tysdkn_main_f_item_red));
+        a.setSelect(a.getItems().get(1));
         assertEquals(GONE, vis(row(1), tysdkn_main_f_item_red));
     }
 

@@ -41,7 +41,9 @@ public class MainactAdapter extends BaseAdapter {
     public void setSelect(MainItemBean mtem) {
         if (items == null || items.size() < 1) return;
         clearSelect();
+        notifyDataSetChanged();
         if (mtem == null) return;
+        if (mtem.getContent().equals("消息")) TYAppService.hasnewnotice = false;
         for (MainItemBean myAdapterItem : items) {
             if (myAdapterItem.getContent().equals(mtem.getContent())) {
                 myAdapterItem.setSelected(true);
@@ -122,7 +124,6 @@ public class MainactAdapter extends BaseAdapter {
             holder.itemred.setVisibility(View.GONE);
         }
         if (TYAppService.hasnewnotice && item.getContent().equals("消息")) {
-            TYAppService.hasnewnotice = false;
             holder.itemred.setVisibility(View.VISIBLE);
         }
         if (position == 0) {
