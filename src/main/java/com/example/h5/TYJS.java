@@ -1,6 +1,7 @@
 package com.example.h5;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -60,6 +61,7 @@ public class TYJS
             }
         } catch (Exception e)
         {
+            Log.e("TYJS", "changeActivity " + val + ": " + e);
         }
 
     }
@@ -83,7 +85,7 @@ public class TYJS
             @Override
             public void run()
             {
-                webView.loadUrl("javascript: " + funcName + "('" + resultJson + "')");
+                webView.loadUrl("javascript: " + funcName + "(" + JSONObject.quote(resultJson) + ")");
             }
         });
     }
@@ -109,7 +111,7 @@ public class TYJS
             @Override
             public void run()
             {
-                webView.loadUrl("javascript: " + funcName + "('" + repeat + "','" + resultJson + "')");
+                webView.loadUrl("javascript: " + funcName + "(" + JSONObject.quote(repeat) + "," + JSONObject.quote(resultJson) + ")");
             }
         });
     }

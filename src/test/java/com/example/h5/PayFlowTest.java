@@ -145,10 +145,10 @@ public class PayFlowTest
         assertNull(shadowOf(main).getNextStartedActivity());
         js.loadFunc(x5, "f", "{\"a\":1}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript: f('{\"a\":1}')", shadowOf(sys).getLastLoadedUrl());
+        assertEquals("javascript: f(\"{\\\"a\\\":1}\")", shadowOf(sys).getLastLoadedUrl());
         js.loadFunc(x5, "g", "2", "{}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript: g('2','{}')", shadowOf(sys).getLastLoadedUrl());
+        assertEquals("javascript: g(\"2\",\"{}\")", shadowOf(sys).getLastLoadedUrl());
     }
 
     @Test
