@@ -346,7 +346,7 @@ public class PAct extends Activity
 
     void setData()
     {
-        BigDecimal bigDecimal = new BigDecimal(mParam.money);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(mParam.money));
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         mPrice.setText(bigDecimal.toString());
         String applicationName = AppUtils.getApplicationName(this);
@@ -522,6 +522,7 @@ public class PAct extends Activity
                 {
                     show("支付失败");
                 }
+                PAct.this.finish();
             }
         });
     }
