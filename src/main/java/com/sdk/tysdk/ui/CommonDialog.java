@@ -6,14 +6,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.sdk.tysdk.utils.Ry;
 
 public class CommonDialog extends Dialog{
-	private static int xPosition;
-	private static int yPosition;
-
 	private View mDialogView;
 
 	public CommonDialog(Context context) {
@@ -58,6 +56,10 @@ public class CommonDialog extends Dialog{
 		Window window = getWindow();
 		window.setLayout(P.mWidth, P.mHeight);
 		window.setGravity(P.mGravity);
+		WindowManager.LayoutParams lp = window.getAttributes();
+		lp.x = P.xPosition;
+		lp.y = P.yPosition;
+		window.setAttributes(lp);
 
 		if (0 != P.mAnimation) {
 			window.setWindowAnimations(P.mAnimation);
@@ -113,8 +115,8 @@ public class CommonDialog extends Dialog{
 		}
 
 		public Builder setLayoutParams(int x, int y){
-			xPosition = x;
-			yPosition = y;
+			P.xPosition = x;
+			P.yPosition = y;
 			return this;
 		}
 
@@ -156,6 +158,8 @@ public class CommonDialog extends Dialog{
 			public boolean mNoTitle = false;
 			public View mView;
 			public int mViewLayoutResId;
+			public int xPosition;
+			public int yPosition;
 
 			public DialogParams(Context context, int themeResId) {
 				this.context = context;
