@@ -111,6 +111,7 @@ public class NewMsgNoticeRun implements Runnable {
                             }
                         }
                     }catch (Exception e){
+                        Log.e("NewMsgNoticeRun", "getNewMsgNotice: " + e);
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class MainPagerItemView extends LinearLayout {
         tysdkn_mainapger_img_icon = view.findViewById(Ry.id.tysdkn_mainapger_img_icon);
         tysdkn_mainapger_img_text = view.findViewById(Ry.id.tysdkn_mainapger_img_text);
 
-        context.obtainStyledAttributes(attrs, Ry.styleable.mainText);
+        context.obtainStyledAttributes(attrs, Ry.styleable.mainText).recycle();
 
     }
 

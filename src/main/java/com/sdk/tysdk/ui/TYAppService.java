@@ -101,7 +101,7 @@ public final class TYAppService extends Service {
 				.setWhen(System.currentTimeMillis())
 				.setOngoing(true)
 				.getNotification();
-		startForeground(0, notification);
+		startForeground(1, notification);
 	}
 	public static boolean isServiceRunning(Context context) {
 		boolean isRunning = false;
