@@ -141,12 +141,13 @@ public class NetHandler {
             public void run() {
                 String data = null;
                 OnetError error = null;
+                HttpURLConnection conn = null;
                 try {
                     StringBuilder form = new StringBuilder("token=" + enc(TYAppService.token) + "&appid=" + enc(TYAppService.appid));
                     for (int i = 0; i < params.length; i += 2) {
                         form.append('&').append(params[i]).append('=').append(enc(params[i + 1]));
                     }
-                    HttpURLConnection conn = (HttpURLConnection) new URL(host + name).openConnection();
+                    conn = (HttpURLConnection) new URL(host + name).openConnection();
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -168,6 +169,8 @@ public class NetHandler {
                     }
                 } catch (Exception e) {
                     error = new OnetError(-1, "网络错误");
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
                 final String result = data;
                 final OnetError fail = error;

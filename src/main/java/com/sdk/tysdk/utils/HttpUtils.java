@@ -26,8 +26,9 @@ public class HttpUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     InputStream in = conn.getInputStream();
@@ -44,6 +45,8 @@ public class HttpUtils {
                     }
                 } catch (Exception e) {
                     LG.e("HttpUtils", "图片加载失败 " + url + " " + e);
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();

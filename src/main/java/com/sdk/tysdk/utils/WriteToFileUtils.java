@@ -50,8 +50,11 @@ public class WriteToFileUtils {
         }
         try {
             Writer out = new OutputStreamWriter(new FileOutputStream(file()), "UTF-8");
-            out.write(new Gson().toJson(list));
-            out.close();
+            try {
+                out.write(new Gson().toJson(list));
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             LG.e("WriteToFileUtils", "写入账号文件失败 " + e);
         }
