@@ -187,10 +187,10 @@ public class PAct extends Activity
             mYb_count1.setText(usertyb.toString());
             mYb_count2.setText(usertyb.toString());
         }
-        View viewById = dialogView.findViewById(Ry.id.tysdkn_pay_game_zk);
+        View discountRow = dialogView.findViewById(Ry.id.tysdkn_pay_game_zk);
         if (TYAppService.rate == 1)
         {
-            viewById.setVisibility(View.GONE);
+            discountRow.setVisibility(View.GONE);
         }
         dialogView.findViewById(Ry.id.tysdkn_game_pay_back)
                 .setOnClickListener(new View.OnClickListener()
@@ -203,7 +203,7 @@ public class PAct extends Activity
                     }
                 });
 
-        Double money = mParam.money;
+        double money = mParam.money;
         //初始化支付
         ((TextView) dialogView.findViewById(Ry.id.tysdkn_game_pay_jf)).setText("" + Math.round(money / 10));
         ((TextView) dialogView.findViewById(Ry.id.tysdkn_game_pay_vip)).setText("" + Math.round(money));
@@ -232,16 +232,16 @@ public class PAct extends Activity
         mNo_land_yb_s = dialogView.findViewById(Ry.id.tysdkn_game_pay_no_land_yb_s);
         mNo_land_topay = ((TextView) dialogView.findViewById(Ry.id.tysdkn_game_pay_no_land_topay));
         //支付宝
-        land_zfb.setOnClickListener(new PAct.MyClick1(1));
+        land_zfb.setOnClickListener(new PayTypeClick(1));
         //微信
-        land_wx.setOnClickListener(new PAct.MyClick1(2));
+        land_wx.setOnClickListener(new PayTypeClick(2));
         //宇币
-        land_yb.setOnClickListener(new PAct.MyClick1(3));
-        land_wxg.setOnClickListener(new PAct.MyClick1(4));
-        no_land_zfb.setOnClickListener(new PAct.MyClick1(1));
-        no_land_wx.setOnClickListener(new PAct.MyClick1(2));
-        no_land_yb.setOnClickListener(new PAct.MyClick1(3));
-        no_land_wxg.setOnClickListener(new PAct.MyClick1(4));
+        land_yb.setOnClickListener(new PayTypeClick(3));
+        land_wxg.setOnClickListener(new PayTypeClick(4));
+        no_land_zfb.setOnClickListener(new PayTypeClick(1));
+        no_land_wx.setOnClickListener(new PayTypeClick(2));
+        no_land_yb.setOnClickListener(new PayTypeClick(3));
+        no_land_wxg.setOnClickListener(new PayTypeClick(4));
         mLand_topay.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -326,15 +326,15 @@ public class PAct extends Activity
 
     void firstChoose(final int type)
     {//默认拉取状态
-        clearStatue();
-        new MyClick1(type).onClick(null);
+        clearStatus();
+        new PayTypeClick(type).onClick(null);
         NetHandler.getRate(new NewNetCallBack<TYGameRateData>()
         {
             @Override
             public void onSuccess(TYGameRateData data)
             {
-                clearStatue();
-                new MyClick1(type).onClick(null);
+                clearStatus();
+                new PayTypeClick(type).onClick(null);
             }
 
             @Override
@@ -391,18 +391,18 @@ public class PAct extends Activity
         }
     }
 
-    private void setPayText(String zfb)
+    private void setPayText(String payName)
     {
-        mLand_topay.setText(zfb + "支付" + price);
-        mNo_land_topay.setText(zfb + "支付" + price);
+        mLand_topay.setText(payName + "支付" + price);
+        mNo_land_topay.setText(payName + "支付" + price);
     }
 
-    private class MyClick1 implements View.OnClickListener
+    private class PayTypeClick implements View.OnClickListener
     {
 
         int type;
 
-        MyClick1(int type)
+        PayTypeClick(int type)
         {
             this.type = type;
         }
@@ -410,13 +410,13 @@ public class PAct extends Activity
         @Override
         public void onClick(View v)
         {
-            choosice(type);
+            choose(type);
         }
     }
 
-    void choosice(int type)
+    void choose(int type)
     {
-        clearStatue();
+        clearStatus();
         switch (type)
         {
             case 1:
@@ -454,7 +454,7 @@ public class PAct extends Activity
         setData();
     }
 
-    void clearStatue()
+    void clearStatus()
     {
         mLand_zfb_s.setVisibility(View.GONE);
         mLand_wx_s.setVisibility(View.GONE);
@@ -476,7 +476,6 @@ public class PAct extends Activity
             {
                 case 1000:
                     PayResult result = new PayResult((String) msg.obj);
-                    result.getResult();
                     String resultStatus = result.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000"))
@@ -496,8 +495,6 @@ public class PAct extends Activity
             }
             PAct.this.finish();
         }
-
-        ;
     };
 
     private void goAlipay()
@@ -649,27 +646,27 @@ public class PAct extends Activity
         }
     }
 
-    private AlertDialog show;
+    private AlertDialog payingDialog;
 
     public AlertDialog showDialog()
     {
-        if (show != null)
+        if (payingDialog != null)
         {
-            show.dismiss();
+            payingDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("支付中...");
-        show = builder.show();
-        return show;
+        payingDialog = builder.show();
+        return payingDialog;
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        if (show != null)
+        if (payingDialog != null)
         {
-            show.dismiss();
+            payingDialog.dismiss();
         }
     }
 

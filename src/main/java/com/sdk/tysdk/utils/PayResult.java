@@ -3,7 +3,6 @@ package com.sdk.tysdk.utils;
 /** 支付宝返回: resultStatus={9000};result={…};memo={…} */
 public class PayResult {
     private String resultStatus;
-    private String result;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -18,17 +17,11 @@ public class PayResult {
             String value = field.substring(i + 2, field.length() - 1);
             if (key.equals("resultStatus")) {
                 resultStatus = value;
-            } else if (key.equals("result")) {
-                result = value;
             }
         }
     }
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
     }
 }
