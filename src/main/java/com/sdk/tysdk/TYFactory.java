@@ -39,83 +39,83 @@ public class TYFactory {
     public static NewBaseF getFragment(MineFragActionListener listener,
                                        String tag, String actionParam, OnFragJumpListener jumpListener) {
         Log.w("WebViewFragment", "getFragment : ");
-        NewBaseF fragf = null;
+        NewBaseF fragment = null;
         try {
 
 
             if (tag.equals(AccountTradeFra.TAG)) {
                 TYRL.e("4.0" + "创建" + AccountTradeFra.TAG);
-                fragf = AccountTradeFra.newInstance(jumpListener);
+                fragment = AccountTradeFra.newInstance(jumpListener);
             } else if (tag.equals(AddIDFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + AddIDFragment.TAG);
-                fragf = AddIDFragment.newInstance(jumpListener);
+                fragment = AddIDFragment.newInstance(jumpListener);
             } else if (tag.equals(BindPhoneFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + BindPhoneFragment.TAG);
-                fragf = BindPhoneFragment.newInstance(jumpListener);
+                fragment = BindPhoneFragment.newInstance(jumpListener);
             } else if (tag.equals(ChangePasswordFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + ChangePasswordFragment.TAG);
-                fragf = ChangePasswordFragment.newInstance(jumpListener);
+                fragment = ChangePasswordFragment.newInstance(jumpListener);
             } else if (tag.equals(ChooseDiscountFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + ChooseDiscountFragment.TAG);
                 if (actionParam != null) {
-                    fragf = ChooseDiscountFragment.newInstance(actionParam, jumpListener);
+                    fragment = ChooseDiscountFragment.newInstance(actionParam, jumpListener);
                 }
             } else if (tag.equals(CurrentGameFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + CurrentGameFragment.TAG);
-                fragf = CurrentGameFragment.newInstance(actionParam, jumpListener);
+                fragment = CurrentGameFragment.newInstance(actionParam, jumpListener);
             } else if (tag.equals(GamePayFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + GamePayFragment.TAG);
                 if (TextUtils.isEmpty(actionParam)) {
                     return null;
                 }
-                fragf = GamePayFragment.newInstance(JsonUtil.parseJsonToBean(actionParam,
+                fragment = GamePayFragment.newInstance(JsonUtil.parseJsonToBean(actionParam,
                         TYPayParam.class), jumpListener);
             } else if (tag.equals(GiftCenterFra.TAG)) {
                 TYRL.e("4.0" + "创建" + GiftCenterFra.TAG);
-                fragf = GiftCenterFra.newInstance(jumpListener);
+                fragment = GiftCenterFra.newInstance(jumpListener);
             } else if (tag.equals(ImgeBrowseFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + ImgeBrowseFragment.TAG);
                 ImageBrowseParam imageBrowseParam = JsonUtil.parseJsonToBean(actionParam, ImageBrowseParam.class);
-                fragf = ImgeBrowseFragment.newInstance(imageBrowseParam.imags, imageBrowseParam.position, jumpListener);
+                fragment = ImgeBrowseFragment.newInstance(imageBrowseParam.imags, imageBrowseParam.position, jumpListener);
             } else if (tag.equals(MineFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + MineFragment.TAG);
-                fragf = MineFragment.newInstance(listener, jumpListener);
+                fragment = MineFragment.newInstance(listener, jumpListener);
             } else if (tag.equals(NewsFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + NewsFragment.TAG);
-                fragf = NewsFragment.newInstance(jumpListener);
+                fragment = NewsFragment.newInstance(jumpListener);
             } else if (tag.equals(OtherFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + OtherFragment.TAG);
-                fragf = OtherFragment.newInstance(jumpListener);
+                fragment = OtherFragment.newInstance(jumpListener);
             } else if (tag.equals(PayTyFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + PayTyFragment.TAG);
-                fragf = PayTyFragment.newInstance(jumpListener);
+                fragment = PayTyFragment.newInstance(jumpListener);
             } else if (tag.equals(RealNameFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + RealNameFragment.TAG);
-                fragf = RealNameFragment.newInstance(jumpListener);
+                fragment = RealNameFragment.newInstance(jumpListener);
             } else if (tag.equals(RechargeDiscountFra.TAG)) {
                 TYRL.e("4.0" + "创建" + RechargeDiscountFra.TAG);
-                fragf = new RechargeDiscountFra(jumpListener);
+                fragment = new RechargeDiscountFra(jumpListener);
             } else if (tag.equals(WebViewFragment.TAG)) {
                 TYRL.e("4.0" + "创建" + WebViewFragment.TAG + "，" + actionParam);
-                TYPayParam yPayParam = JsonUtil.parseJsonToBean(actionParam,
+                TYPayParam payParam = JsonUtil.parseJsonToBean(actionParam,
                         TYPayParam.class);
-                if (yPayParam == null || yPayParam.isEmpty()) {
+                if (payParam == null || payParam.isEmpty()) {
                     TYWebParam webParam = JsonUtil.parseJsonToBean(actionParam,
                             TYWebParam.class);
-                    fragf = WebViewFragment.newInstance(webParam.url,
+                    fragment = WebViewFragment.newInstance(webParam.url,
                             webParam.title
                             , jumpListener);
                 } else {
                     if (TYAppService.sNewInitSdkBean != null && !TextUtils.isEmpty(TYAppService.sNewInitSdkBean.paygame)
                             && TYAppService.sNewInitSdkBean.payCanWeb()) {
-                        fragf = WebViewFragment.newInstance(TYAppService.sNewInitSdkBean.paygame, "支付", yPayParam, jumpListener);
+                        fragment = WebViewFragment.newInstance(TYAppService.sNewInitSdkBean.paygame, "支付", payParam, jumpListener);
                     }
                 }
             }
         } catch (Exception e) {
             TYRL.e("创建frag出错，actionparam" + actionParam);
         }
-        return fragf;
+        return fragment;
     }
 
 

@@ -35,8 +35,6 @@ public class IdManagerAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        if (subaccounts != null && subaccounts.size() > 0)
-            return 2;
         return 2;
     }
 
@@ -44,12 +42,12 @@ public class IdManagerAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         if (subaccounts != null && subaccounts.size() > 0) {
             if (position == subaccounts.size()) {
-                return 1;
+                return ADD_ID_TYPE;
             } else {
-                return 0;
+                return DEFAULT_TYPE;
             }
         } else {
-            return 1;
+            return ADD_ID_TYPE;
         }
     }
 
@@ -95,7 +93,7 @@ public class IdManagerAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder vh = null;
         int type = getItemViewType(position);
-        ViewHolderAdd vgAdd = null;
+        ViewHolderAdd vhAdd = null;
         if (convertView == null) {
             switch (type) {
                 case DEFAULT_TYPE:
@@ -109,9 +107,9 @@ public class IdManagerAdapter extends BaseAdapter {
                     break;
                 case ADD_ID_TYPE:
                     convertView = mInflater.inflate(Ry.layout.tysdkn_id_adapter_add_item, null, false);
-                    vgAdd = new ViewHolderAdd();
-                    vgAdd.addid = (TextView) convertView.findViewById(Ry.id.tysdkn_add_id_add);
-                    convertView.setTag(vgAdd);
+                    vhAdd = new ViewHolderAdd();
+                    vhAdd.addid = (TextView) convertView.findViewById(Ry.id.tysdkn_add_id_add);
+                    convertView.setTag(vhAdd);
                     break;
             }
         } else {
@@ -120,7 +118,7 @@ public class IdManagerAdapter extends BaseAdapter {
                     vh = (ViewHolder) convertView.getTag();
                     break;
                 case ADD_ID_TYPE:
-                    vgAdd = (ViewHolderAdd) convertView.getTag();
+                    vhAdd = (ViewHolderAdd) convertView.getTag();
                     break;
             }
         }
@@ -142,7 +140,7 @@ public class IdManagerAdapter extends BaseAdapter {
 
                         final String oldname = subaccount.getNickname();
                         final String cpid = subaccount.getMem_id();
-                        Dialogs.showAddidLyaout(mContext, "修改小号名称", oldname, "", 3, "修改", new View.OnClickListener() {
+                        Dialogs.showAddIdLayout(mContext, "修改小号名称", oldname, "", 3, "修改", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 String newname = v.getTag().toString();
@@ -183,10 +181,10 @@ public class IdManagerAdapter extends BaseAdapter {
 
                 break;
             case ADD_ID_TYPE:
-                vgAdd.addid.setOnClickListener(new View.OnClickListener() {
+                vhAdd.addid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Dialogs.showAddidLyaout(mContext, "添加新小号", "", "名称不能大于10个字符", 3, "添加", new View.OnClickListener() {
+                        Dialogs.showAddIdLayout(mContext, "添加新小号", "", "名称不能大于10个字符", 3, "添加", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 String s = v.getTag().toString();

@@ -38,14 +38,14 @@ public class MainactAdapter extends BaseAdapter {
         }
     }
 
-    public void setSelect(MainItemBean mtem) {
+    public void setSelect(MainItemBean item) {
         if (items == null || items.size() < 1) return;
         clearSelect();
         notifyDataSetChanged();
-        if (mtem == null) return;
-        if (mtem.getContent().equals("消息")) TYAppService.hasnewnotice = false;
+        if (item == null) return;
+        if (item.getContent().equals("消息")) TYAppService.hasnewnotice = false;
         for (MainItemBean myAdapterItem : items) {
-            if (myAdapterItem.getContent().equals(mtem.getContent())) {
+            if (myAdapterItem.getContent().equals(item.getContent())) {
                 myAdapterItem.setSelected(true);
                 notifyDataSetChanged();
                 break;
@@ -102,7 +102,7 @@ public class MainactAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(Ry.layout.tysdkn_main_f_adapter_item_2, null, false);
             holder = new ViewHolder();
-            holder.itemig = (ImageView) convertView.findViewById(Ry.id.tysdkn_main_f_item_iv);
+            holder.itemimg = (ImageView) convertView.findViewById(Ry.id.tysdkn_main_f_item_iv);
             holder.headbg = (ImageView) convertView.findViewById(Ry.id.tysdkn_title_img_heard_gb);
             holder.itemred = (ImageView) convertView.findViewById(Ry.id.tysdkn_main_f_item_red);
             holder.itemcontent = (TextView) convertView.findViewById(Ry.id.tysdkn_main_f_item_tv);
@@ -129,41 +129,41 @@ public class MainactAdapter extends BaseAdapter {
         if (position == 0) {
             holder.itemred.setVisibility(View.GONE);
         }
-        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.itemig.getLayoutParams();
+        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) holder.itemimg.getLayoutParams();
         ll.width = DimensionUtil.dip2px(mContext, 58);
         ll.height = DimensionUtil.dip2px(mContext, 56);
-        holder.itemig.setLayoutParams(ll);
+        holder.itemimg.setLayoutParams(ll);
         if (item.getContent().equals("我的1")) {
-            RelativeLayout.LayoutParams ll1 = (RelativeLayout.LayoutParams) holder.itemig.getLayoutParams();
+            RelativeLayout.LayoutParams ll1 = (RelativeLayout.LayoutParams) holder.itemimg.getLayoutParams();
             ll.width = DimensionUtil.dip2px(mContext, 33);
             ll.height = DimensionUtil.dip2px(mContext, 33);
-            holder.itemig.setLayoutParams(ll1);
+            holder.itemimg.setLayoutParams(ll1);
         }
 
         try {
             if (item.isSelected()) {
-                float alpha = holder.itemig.getTranslationY();
+                float translationY = holder.itemimg.getTranslationY();
 
-                ObjectAnimator heigAnimatorTranslationY = ObjectAnimator.ofFloat(holder.itemig, "translationY", alpha, alpha);
-                ObjectAnimator heigAnimator = ObjectAnimator.ofFloat(holder.itemig, "scaleY", 1.0F, 1.50F, 1.0F);
-                ObjectAnimator widthAnimator = ObjectAnimator.ofFloat(holder.itemig, "scaleX", 1.0F, 1.50F, 1.0F);
-                ObjectAnimator heigAnimator1 = ObjectAnimator.ofFloat(holder.itemcontent, "scaleY", 1.0F, 1.50F, 1.0F);
-                ObjectAnimator widthAnimator1 = ObjectAnimator.ofFloat(holder.itemcontent, "scaleX", 1.0F, 1.50F, 1.0F);
+                ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(holder.itemimg, "translationY", translationY, translationY);
+                ObjectAnimator heightAnimator = ObjectAnimator.ofFloat(holder.itemimg, "scaleY", 1.0F, 1.50F, 1.0F);
+                ObjectAnimator widthAnimator = ObjectAnimator.ofFloat(holder.itemimg, "scaleX", 1.0F, 1.50F, 1.0F);
+                ObjectAnimator textHeightAnimator = ObjectAnimator.ofFloat(holder.itemcontent, "scaleY", 1.0F, 1.50F, 1.0F);
+                ObjectAnimator textWidthAnimator = ObjectAnimator.ofFloat(holder.itemcontent, "scaleX", 1.0F, 1.50F, 1.0F);
                 AnimatorSet set = new AnimatorSet();
-                set.play(heigAnimator).with(widthAnimator).after(heigAnimatorTranslationY);   // 两动画同时开始
-                set.play(heigAnimator1).with(widthAnimator1).after(heigAnimatorTranslationY);
+                set.play(heightAnimator).with(widthAnimator).after(translationYAnimator);   // 两动画同时开始
+                set.play(textHeightAnimator).with(textWidthAnimator).after(translationYAnimator);
                 set.setDuration(50);
                 set.start();
                 holder.itemcontent.setTextColor(Color.parseColor(item.getSeltextcolor()));
                 if (item.getContent().equals("我的1")) {
                     String url = TYAppService.tyuserinfo.getAvatar();
                     if (!TextUtils.isEmpty(url)) {
-                        HttpUtils.onNetAcition(holder.itemig, url, 1);
+                        HttpUtils.onNetAcition(holder.itemimg, url, 1);
                         holder.headbg.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (!TextUtils.isEmpty(item.getSelectbg())) {
-                        HttpUtils.onNetAcition(holder.itemig, item.getSelectbg(), 1);
+                        HttpUtils.onNetAcition(holder.itemimg, item.getSelectbg(), 1);
                     }
                 }
 
@@ -172,11 +172,11 @@ public class MainactAdapter extends BaseAdapter {
                 if (item.getContent().equals("我的1")) {
                     String url = TYAppService.tyuserinfo.getAvatar();
                     if (!TextUtils.isEmpty(url)) {
-                        HttpUtils.onNetAcition(holder.itemig, url, 1);
+                        HttpUtils.onNetAcition(holder.itemimg, url, 1);
                     }
                 } else {
                     if (!TextUtils.isEmpty(item.getNormalbg())) {
-                        HttpUtils.onNetAcition(holder.itemig, item.getNormalbg(), 1);
+                        HttpUtils.onNetAcition(holder.itemimg, item.getNormalbg(), 1);
                     }
                 }
 
@@ -192,7 +192,7 @@ public class MainactAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        ImageView itemig, itemred, headbg;
+        ImageView itemimg, itemred, headbg;
         TextView itemcontent;
         View tag;
     }

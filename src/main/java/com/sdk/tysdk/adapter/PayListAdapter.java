@@ -43,7 +43,7 @@ public class PayListAdapter extends BaseAdapter {
     }
 
     public interface IPayType {
-        void payType(String type, int type2, String wayType);
+        void payType(String channel, int type, String way);
     }
 
     @Override

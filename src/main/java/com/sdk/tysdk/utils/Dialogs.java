@@ -37,7 +37,7 @@ public class Dialogs {
     }
 
     /** 输入框对话框: 按钮把输入内容(去空格)设为被点 view 的 tag, 交给 listener, 然后关闭 */
-    public static void showAddidLyaout(Context context, String title, String text, String hint, int n,
+    public static void showAddIdLayout(Context context, String title, String text, String hint, int n,
                                        String button, final View.OnClickListener listener) {
         View view = View.inflate(context, Ry.layout.tysdkn_dialog_addid, null);
         final CommonDialog dialog = new CommonDialog.Builder(context).setView(view).create();
