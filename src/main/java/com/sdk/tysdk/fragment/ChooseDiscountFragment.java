@@ -52,7 +52,7 @@ public class ChooseDiscountFragment extends NewBaseF {
     List<MyCouponListBean.DataBean> dataBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> unusedataBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> usedataBeans = new ArrayList<>();
-    List<MyCouponListBean.DataBean> fisrtUseBeans = new ArrayList<>();
+    List<MyCouponListBean.DataBean> firstUseBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> dikouBeans = new ArrayList<>();
     List<MyCouponListBean.DataBean> jifenBean = new ArrayList<>();
     private ArrayList checkList= new ArrayList();
@@ -154,7 +154,7 @@ public class ChooseDiscountFragment extends NewBaseF {
                                 if (Float.parseFloat(dataBean.getCondition()) <= TYRCode.money) {
                                     if (dataBean.getType() == 1) {
                                         if (TYRCode.scene == 1) {
-                                            fisrtUseBeans.add(dataBean);
+                                            firstUseBeans.add(dataBean);
                                         } else unusedataBeans.add(dataBean);
                                     } else if (dataBean.getType() == 4) {
                                         jifenBean.add(dataBean);
@@ -185,12 +185,12 @@ public class ChooseDiscountFragment extends NewBaseF {
                             }
                         }
                     } else {
-                        if (fisrtUseBeans != null && fisrtUseBeans.size() > 0) {
-                            usedataBeans = fisrtUseBeans;
+                        if (firstUseBeans != null && firstUseBeans.size() > 0) {
+                            usedataBeans = firstUseBeans;
                             usedataBeans = sortDataBean(usedataBeans);
                         }
                         if (dikouBeans != null && dikouBeans.size() > 0) {
-                            if (usedataBeans != null & usedataBeans.size() > 0) {
+                            if (usedataBeans != null && usedataBeans.size() > 0) {
                                 dikouBeans = sortDataBean(dikouBeans);
                                 usedataBeans.addAll(dikouBeans);
                             } else {
@@ -199,7 +199,7 @@ public class ChooseDiscountFragment extends NewBaseF {
                             }
                         }
                         if (jifenBean != null && jifenBean.size() > 0) {
-                            if (usedataBeans != null & usedataBeans.size() > 0) {
+                            if (usedataBeans != null && usedataBeans.size() > 0) {
                                 jifenBean = sortDataBean(jifenBean);
                                 usedataBeans.addAll(jifenBean);
                             } else {
@@ -256,7 +256,7 @@ public class ChooseDiscountFragment extends NewBaseF {
             for (int i = 0; i < dataBeans.size(); i++) {
                 MyCouponListBean.DataBean dataBean = dataBeans.get(i);
                 if (this.dataBean.getId() == dataBean.getId()) {
-                    checkPostion((i + 1));
+                    checkPosition(i + 1);
                     break;
                 }
             }
@@ -264,9 +264,9 @@ public class ChooseDiscountFragment extends NewBaseF {
         }
     }
 
-    private void checkPostion(int postion) {
+    private void checkPosition(int position) {
         for (int i = 0; i < dataBeans.size() + 1; i++) {
-            if (postion == i) {
+            if (position == i) {
                 checkList.set(i, true);
             } else {
                 checkList.set(i, false);
@@ -309,7 +309,7 @@ public class ChooseDiscountFragment extends NewBaseF {
 
             int type;
             if (position == 0) type = TYPE_HEAD;
-            else type = 1;
+            else type = DEFAULT_TYPE;
             return type;
         }
 
@@ -365,12 +365,11 @@ public class ChooseDiscountFragment extends NewBaseF {
             }
             //</editor-fold>
             ViewHolder holder = null;
-            rootView = null;
             switch (itemViewType) {
                 case TYPE_HEAD://头部
                     rootView = View.inflate(getActivity(), Ry.layout.tysdkn_item_no_selection_discount, null);
                     break;
-                case 1://item
+                case DEFAULT_TYPE://item
                     holder = new ViewHolder();
                     rootView = View.inflate(getActivity(), Ry.layout.tysdkn_item_choose_discount, null);
                     holder.tysdkn_rl_choose_coupon_bg = rootView.findViewById(Ry.id.tysdkn_rl_choose_coupon_bg);
@@ -397,7 +396,7 @@ public class ChooseDiscountFragment extends NewBaseF {
                     tysdkn_ll_no_selection_discount.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            checkPostion(position);
+                            checkPosition(position);
                             TYEvent.getDefault().post(new NoSelectEvent());
                             onBack();
 
@@ -405,7 +404,7 @@ public class ChooseDiscountFragment extends NewBaseF {
                     });
 
                     break;
-                case 1:
+                case DEFAULT_TYPE:
                     final MyCouponListBean.DataBean data = dataBeans.get(position - 1);
                     holder.tysdkn_tv_choose_coupon_value_left.setVisibility(View.GONE);
                     holder.tysdkn_tv_choose_coupon_value_right.setVisibility(View.GONE);
@@ -483,7 +482,7 @@ public class ChooseDiscountFragment extends NewBaseF {
                         holder.tysdkn_ll_choose_choose_coupon.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                checkPostion(position);
+                                checkPosition(position);
                                 TYEvent.getDefault().post(new MyCouponEvent(dataBeans.get(position - 1)));
                                 onBack();
 
