@@ -18,13 +18,13 @@ public class ForgetHandler {
 	View mRoot;
 	Activity mActivity;
 	private Button mSend;
-	private OnClickListener view;
+	private OnClickListener closeListener;
 	private TimeCount timecount = new TimeCount(60 * 1000, 1000);// 构造CountDownTimer对象
 
-	public ForgetHandler(View inflate, Activity mActivity, OnClickListener view) {
-		this.mRoot = inflate;
+	public ForgetHandler(View root, Activity mActivity, OnClickListener closeListener) {
+		this.mRoot = root;
 		this.mActivity = mActivity;
-		this.view = view;
+		this.closeListener = closeListener;
 		init();
 
 	}
@@ -36,8 +36,8 @@ public class ForgetHandler {
 
 					@Override
 					public void onClick(View v) {
-						if (view != null)
-							view.onClick(null);
+						if (closeListener != null)
+							closeListener.onClick(null);
 					}
 				});
 
@@ -130,15 +130,13 @@ public class ForgetHandler {
 			@Override
 			public <T> void onInitSuccess(T result) {
 				show("找回密码成功 ");
-				if (view != null)
-					view.onClick(null);
+				if (closeListener != null)
+					closeListener.onClick(null);
 			}
 
 			@Override
-			public <T> void onInitFail(T resultx) {
-				OnetError result = (OnetError) resultx;
-				String msg = result.getMsg();
-				show("找回密码失败 " + msg);
+			public <T> void onInitFail(T error) {
+				show("找回密码失败 " + ((OnetError) error).getMsg());
 			}
 		});
 	}

@@ -33,7 +33,7 @@ public class LoginHandler{
 	private Activity mActivity;
 	private String account;
 	private String pwd;
-	private EditText mAccount,mPassWorld;
+	private EditText mAccount,mPassword;
 	private OnLoginCallBack mOnLoginCallBack;
 	private LinearLayout tysdkn_login_back_right;
 	private boolean showpwd;
@@ -60,15 +60,15 @@ public class LoginHandler{
 		inflater=mActivity.getLayoutInflater();
 		
 		mAccount = (EditText) mRoot.findViewById(Ry.id.tysdkn_login_username);
-		mPassWorld= (EditText) mRoot.findViewById(Ry.id.tysdkn_login_pass);
+		mPassword= (EditText) mRoot.findViewById(Ry.id.tysdkn_login_pass);
 		tysdkn_login_back_right = (LinearLayout) mRoot.findViewById(Ry.id.tysdkn_login_back_right);
-		final View account_selete = mRoot.findViewById(Ry.id.tysdkn_login_username_s);
+		final View accountSelect = mRoot.findViewById(Ry.id.tysdkn_login_username_s);
 		mInput_account_root = mRoot.findViewById(Ry.id.tysdkn_input_account_root);
-		account_selete.setOnClickListener(new OnClickListener() {
+		accountSelect.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View p1) {
-					选择账号(account_selete);
+					选择账号(accountSelect);
 				}
 			});
 
@@ -87,11 +87,11 @@ public class LoginHandler{
 				@Override
 				public void onClick(View p1) {
 					if (showpwd) {
-						mPassWorld.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+						mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 						tysdkn_login_pass_show.setSelected(false);
 						showpwd = false;
 					} else {
-						mPassWorld.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+						mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 						tysdkn_login_pass_show.setSelected(true);
 						showpwd = true;
 					}
@@ -123,7 +123,7 @@ public class LoginHandler{
 		if (!TextUtils.isEmpty(account)) {
 			mAccount.setText(account);
 			if (!TextUtils.isEmpty(pwd)) {
-				mPassWorld.setText(pwd);
+				mPassword.setText(pwd);
 				doLogin();
 			}
 		}
@@ -154,11 +154,11 @@ public class LoginHandler{
 					if (WriteToFileUtils.getUserInfo() != null && WriteToFileUtils.getUserInfo().size() > 0) {
 						List<UserInfo> infos = WriteToFileUtils.getUserInfo();
 						mAccount.setText(infos.get(0).username);
-						mPassWorld.setText(infos.get(0).password);
+						mPassword.setText(infos.get(0).password);
 					}
 				} else {
 					mAccount.setText(result.username);
-					mPassWorld.setText(result.password);
+					mPassword.setText(result.password);
 					if (PreferencesUtils.getisShowQuikLogin(mActivity))
 						doLogin();
 				}
@@ -169,7 +169,7 @@ public class LoginHandler{
 
 	private void doLogin() {
 		String username=mAccount.getText().toString().trim();
-		String pwd=mPassWorld.getText().toString().trim();
+		String pwd=mPassword.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {
 			  show("请输入账号");
 			  return;
@@ -240,7 +240,7 @@ public class LoginHandler{
 						}
 						if (mAccount.getText().toString().trim().equals(item.username)) {
 							mAccount.setText("");
-							mPassWorld.setText("");
+							mPassword.setText("");
 						}
 						Log.w("TYYSDK", "item : " + item.username);
 						WriteToFileUtils.delUserName(item.username);
@@ -256,7 +256,7 @@ public class LoginHandler{
 					@Override
 					public void onClick(UserInfo item) {
 						mAccount.setText(item.username);
-						mPassWorld.setText(item.password);
+						mPassword.setText(item.password);
 						mShowAccountList.dismiss();
 					}
 		});

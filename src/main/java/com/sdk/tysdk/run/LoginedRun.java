@@ -11,12 +11,12 @@ import com.sdk.tysdk.interfaces.OnLoginListener;
 public final class LoginedRun implements Runnable{
 
 	private Activity mActivity;
-	private LoginSucParam call;
+	private LoginSucParam param;
 	private OnLoginListener loginlistener;
 	
-	public LoginedRun(Activity mActivity, LoginSucParam call, OnLoginListener loginlistener){
+	public LoginedRun(Activity mActivity, LoginSucParam param, OnLoginListener loginlistener){
 		this.mActivity = mActivity;
-		this.call = call;
+		this.param = param;
 		this.loginlistener = loginlistener;
 	}
 	@Override
@@ -27,7 +27,7 @@ public final class LoginedRun implements Runnable{
 			real = TYSDKManager.getInstance().getRealNameInfo();
 		}
 		if(loginlistener !=null){
-			loginlistener.loginSuccess(call, real);
+			loginlistener.loginSuccess(param, real);
 		}
 
 	}

@@ -35,62 +35,61 @@ public class NewMsgNoticeRun implements Runnable {
                         String gift = obj.get("gift").toString();
                         String coupon = obj.get("coupon").toString();
                         String system = obj.get("system").toString();
-                        boolean iscanExite = false;
+                        boolean hasNew = false;
                         if(Long.parseLong(gift) > 0){
                             TYRUtils.setIsBlockNewMsgTime(mActivity, Long.parseLong(gift), "newMsgGiftTime");
                             FloatViewImpl.getInstance(mActivity).showNewMsgText("有新礼包");
-                            iscanExite = true;
+                            hasNew = true;
                             //设置小红点显示
                             FloatViewImpl.getInstance(mActivity).disHiddenMsgTip(true);
                         }
                         if(Long.parseLong(system) > 0){
                             TYRUtils.setIsBlockNewMsgTime(mActivity, Long.parseLong(system), "newMsgMsgTime");
-                            if(iscanExite){
+                            if(hasNew){
                                 if(Long.parseLong(system)>Long.parseLong(gift)){
                                     FloatViewImpl.getInstance(mActivity).showNewMsgText("有新消息");
                                 }
                             }else{
                                 FloatViewImpl.getInstance(mActivity).showNewMsgText("有新消息");
-                                iscanExite = true;
+                                hasNew = true;
                                 //设置小红点显示
                                 FloatViewImpl.getInstance(mActivity).disHiddenMsgTip(true);
                             }
                         }
                         if(Long.parseLong(coupon) > 0){
                             TYRUtils.setIsBlockNewMsgTime(mActivity, Long.parseLong(coupon), "newMsgDiscountTime");
-                            if(iscanExite){
+                            if(hasNew){
                                 if(Long.parseLong(coupon)>Long.parseLong(system)&&Long.parseLong(coupon)>Long.parseLong(gift)){
                                     FloatViewImpl.getInstance(mActivity).showNewMsgText("有新优惠券");
                                 }
                             }else{
                                 FloatViewImpl.getInstance(mActivity).showNewMsgText("有新优惠券");
-                                iscanExite = true;
+                                hasNew = true;
                                 //设置小红点显示
                                 FloatViewImpl.getInstance(mActivity).disHiddenMsgTip(true);
                             }
                         }
-                        if(iscanExite){
+                        if(hasNew){
                             TYAppService.hasnewnotice = true;
                         }else{
-                            long time1 = TYRUtils.getIsBlockNewMsgTime(mActivity, "newMsgMsgTime");
-                            long time2 = TYRUtils.getIsBlockNewMsgTime(mActivity, "newMsgGiftTime");
-                            long time3 = TYRUtils.getIsBlockNewMsgTime(mActivity, "newMsgDiscountTime");
-                            int j2 =time2 < 0 ? -1 : (time2 == 0 ? 0 : 1);
-                            long time4 = 0;
-                            if(time1 > time2){
-                                if (time1 > time3){
-                                    time4 = time1;
+                            long msgTime = TYRUtils.getIsBlockNewMsgTime(mActivity, "newMsgMsgTime");
+                            long giftTime = TYRUtils.getIsBlockNewMsgTime(mActivity, "newMsgGiftTime");
+                            long discountTime = TYRUtils.getIsBlockNewMsgTime(mActivity, "newMsgDiscountTime");
+                            long latestTime = 0;
+                            if(msgTime > giftTime){
+                                if (msgTime > discountTime){
+                                    latestTime = msgTime;
                                 }else{
-                                    time4 = time3;
+                                    latestTime = discountTime;
                                 }
                             }else{
-                                if (time2 > time3){
-                                    time4 = time2;
+                                if (giftTime > discountTime){
+                                    latestTime = giftTime;
                                 }else{
-                                    time4 = time3;
+                                    latestTime = discountTime;
                                 }
                             }
-                            if(time4 <= 0){
+                            if(latestTime <= 0){
                                 TYAppService.hasnewnotice = false;
                                 FloatViewImpl.getInstance(mActivity).disHiddenMsgTip(false);
                                 return;
@@ -98,10 +97,10 @@ public class NewMsgNoticeRun implements Runnable {
                                 TYAppService.hasnewnotice = true;
                             }
                             //设置小红点显示
-                            if(time4 == time1){
+                            if(latestTime == msgTime){
                                 FloatViewImpl.getInstance(mActivity).showNewMsgText("有新消息");
                                 FloatViewImpl.getInstance(mActivity).disHiddenMsgTip(true);
-                            }else if(time4 == time2){
+                            }else if(latestTime == giftTime){
                                 FloatViewImpl.getInstance(mActivity).showNewMsgText("有新礼包");
                                 FloatViewImpl.getInstance(mActivity).disHiddenMsgTip(true);
                             }else{
