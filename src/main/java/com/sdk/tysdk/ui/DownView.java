@@ -29,15 +29,15 @@ public class DownView extends View {
     int mH = 800;
     private Integer[] offsetX;
     private Integer[] offsetY;
-    float de  = 0;
-    Timer t;
+    float density  = 0;
+    Timer timer;
 
-    public void setWH(int mW, int mH, float de) {
+    public void setWH(int mW, int mH, float density) {
         this.mW = mW;
         this.mH = mH;
-        this.de = de;
-        offsetX = new Integer[]{Integer.valueOf((int)(de * 2.0f)), Integer.valueOf((int)(de * -2.0f)),Integer.valueOf((int)(de * -1.0f)),Integer.valueOf((int)(de * 0.0f)),Integer.valueOf((int)(de * 1.0f)),Integer.valueOf((int)(de * 2.0f)),Integer.valueOf((int)(de * 1.0f))};
-        offsetY= new Integer[]{Integer.valueOf((int)(de * 3.0f)), Integer.valueOf((int)(de * 5.0f)),Integer.valueOf((int)(de * 5.0f)),Integer.valueOf((int)(de * 3.0f)),Integer.valueOf((int)(de * 4.0f))};
+        this.density = density;
+        offsetX = new Integer[]{(int)(density * 2.0f), (int)(density * -2.0f),(int)(density * -1.0f),(int)(density * 0.0f),(int)(density * 1.0f),(int)(density * 2.0f),(int)(density * 1.0f)};
+        offsetY= new Integer[]{(int)(density * 3.0f), (int)(density * 5.0f),(int)(density * 5.0f),(int)(density * 3.0f),(int)(density * 4.0f)};
     }
 
     public DownView(Context context) {
@@ -87,8 +87,8 @@ public class DownView extends View {
     public void loadFlower() {
 //        首先获取BitmapDrawable对象
         int id = RR.getId("tysdkn_login_logo", "drawable", getContext());
-        BitmapDrawable bmpDraw2 = (BitmapDrawable)getContext().getResources().getDrawable(id);
-        mFlowers = bmpDraw2.getBitmap();
+        BitmapDrawable bmpDraw = (BitmapDrawable)getContext().getResources().getDrawable(id);
+        mFlowers = bmpDraw.getBitmap();
     }
 
     public void addRect() {
@@ -136,7 +136,7 @@ public class DownView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (t != null) t.cancel();
+        if (timer != null) timer.cancel();
     }
 
     public void 开始(Activity activity) {
@@ -149,7 +149,7 @@ public class DownView extends View {
         loadFlower();
         addRect();
 
-        t = new Timer();
+        timer = new Timer();
         final Handler mHandler = new Handler() {
 
             @Override
@@ -158,7 +158,7 @@ public class DownView extends View {
             }
 
         };
-        t.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(1);

@@ -80,20 +80,20 @@ public final class TYAppService extends Service {
 		integral = null;//积分
 	}
 
-	public static void startService(Context mActivity) {
-		if(isServiceRunning(mActivity))return;
-		Intent intent = new Intent(mActivity, TYAppService.class);
+	public static void startService(Context context) {
+		if(isServiceRunning(context))return;
+		Intent intent = new Intent(context, TYAppService.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mActivity.startService(intent);
+		context.startService(intent);
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		handCommand();
+		handleCommand();
 		return START_STICKY;
 	}
 
-	private void handCommand() {
+	private void handleCommand() {
 		PendingIntent pendingintent = PendingIntent.getActivity(this, 0, new Intent(), 0);
 		Notification notification = new Notification.Builder(this)
 				.setAutoCancel(true)
@@ -114,8 +114,7 @@ public final class TYAppService extends Service {
 		}
 		Iterator<ActivityManager.RunningServiceInfo> l = servicesList.iterator();
 		while (l.hasNext()) {
-			ActivityManager.RunningServiceInfo si = (ActivityManager.RunningServiceInfo) l
-					.next();
+			ActivityManager.RunningServiceInfo si = l.next();
 			if (si.service.getClassName().equals(TYAppService.class.getName())) {
 				isRunning = true;
 			}
