@@ -110,7 +110,7 @@ public class SdkListTest
 
     void toast(String s) throws Exception { Net.await(() -> s.equals(ShadowToast.getTextOfLatestToast())); }
 
-    // Job 5: each tag's fragment and parameters; WebView: plain or pay page; missing parameter -> null.
+    // Each tag's fragment and parameters; WebView: plain or pay page; missing parameter -> null.
     @Test
     public void factoryBuildsEachTagsFragment() throws Exception
     {
@@ -143,7 +143,7 @@ public class SdkListTest
         assertNull(frag(ImgeBrowseFragment.TAG, "{bad"));
     }
 
-    // Job 6: sub-account rows, rename, add, empty and refused names, a first add.
+    // Sub-account rows, rename, add, empty and refused names, a first add.
     @Test
     public void subAccountsRenameAndAdd() throws Exception
     {
@@ -176,7 +176,7 @@ public class SdkListTest
         assertEquals("波波", text(row(0), tysdkn_id_nick));
     }
 
-    // Job 7: menu items from the config, selected colour and icon, red dots; 消息's stays until it is opened.
+    // Menu items from the config, selected colour and icon, red dots; 消息's stays until it is opened.
     @Test
     public void mainMenuSelectionAndRedDots() throws Exception
     {
@@ -213,7 +213,7 @@ public class SdkListTest
         assertEquals(GONE, vis(row(1), tysdkn_main_f_item_red));
     }
 
-    // Job 8: a row per pay way with its icon, the first selected, a tap selects and reports.
+    // A row per pay way with its icon, the first selected, a tap selects and reports.
     @Test
     public void payTypesSelectAndReport() throws Exception
     {
@@ -269,7 +269,7 @@ public class SdkListTest
         assertEquals(0, fm.getBackStackEntryCount());
     }
 
-    // Job 9: coupons filtered per screen and TYRCode, sorted; a choice posts its event and goes back; restored with its chosen coupon; none; failure.
+    // Coupons filtered per screen and TYRCode, sorted; a choice posts its event and goes back; restored with its chosen coupon; none; failure.
     @Test
     public void couponChoice() throws Exception
     {

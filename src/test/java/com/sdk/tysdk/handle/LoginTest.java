@@ -100,7 +100,7 @@ public class LoginTest
     private static ListAdapter rows(Dialog d) { return ((ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).getAdapter(); }
     private static void row(ListAdapter rows, int i, int id) { rows.getView(i, null, null).findViewById(id).performClick(); }
 
-    /** Job 10: forgot password from the login form: SMS code, countdown, reset. */
+    /** Forgot password from the login form: SMS code, countdown, reset. */
     @Test
     public void forgetPassword() throws Exception
     {
@@ -159,7 +159,7 @@ public class LoginTest
         assertFalse(d.isShowing());
     }
 
-    /** Job 11: the newest saved account is logged straight in. */
+    /** The newest saved account is logged straight in. */
     @Test
     public void quickLogin() throws Exception
     {
@@ -245,7 +245,7 @@ public class LoginTest
         assertEquals("[registe, cancel, bob/bob123]", calls.toString());
     }
 
-    /** Job 12: LoginedRun gives the game its param and the real name, null when none. */
+    /** LoginedRun gives the game its param and the real name, null when none. */
     @Test
     public void loginedRun()
     {

@@ -76,7 +76,7 @@ public class NoticeViewTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    // Job 13: alice's times are stored; the float button shows the newest kind (coupon) and its red dot.
+    // Alice's times are stored; the float button shows the newest kind (coupon) and its red dot.
     @Test
     public void newMsgNoticeShowsNewestKind() throws Exception {
         server = Net.start("tok-alice", null);
@@ -88,7 +88,7 @@ public class NoticeViewTest {
         assertTrue(dotShown());
     }
 
-    // Job 13 branches: no new times → newest stored kind; none stored → no dot.
+    // No new times → newest stored kind; none stored → no dot.
     @Test
     public void newMsgNoticeFallsBackToStoredTimes() throws Exception {
         server = Net.start("tok-bob", null);
@@ -106,7 +106,7 @@ public class NoticeViewTest {
         assertFalse(dotShown());
     }
 
-    // Job 14: the notice scrolls across the top for roll_times x 8 s, then goes.
+    // The notice scrolls across the top for roll_times x 8 s, then goes.
     @Test
     public void publicNoticeScrollsRollTimes() throws Exception {
         server = Net.start("tok-alice", null);
@@ -128,7 +128,7 @@ public class NoticeViewTest {
         assertTrue(steps > 155 && steps < 170);
     }
 
-    // Job 14 branch: an empty notice shows nothing.
+    // An empty notice shows nothing.
     @Test
     public void emptyPublicNoticeShowsNothing() throws Exception {
         server = Net.start("tok-alice", s -> s.getAsJsonObject("notice").addProperty("adcontent", ""));
@@ -137,7 +137,7 @@ public class NoticeViewTest {
         assertEquals(0, content().getChildCount());
     }
 
-    // Job 15: a dialog from a layout with all the Builder's settings, then used.
+    // A dialog from a layout with all the Builder's settings, then used.
     @Test
     public void commonDialogFromLayout() {
         CommonDialog d = new CommonDialog.Builder(activity).setView(Ry.layout.tysdkn_dialog_addid).setWidth(300)
@@ -155,7 +155,7 @@ public class NoticeViewTest {
         assertFalse(d.isShowing());
     }
 
-    // Job 15 branches: a given view as content; neither view nor layout → its NullPointerException.
+    // A given view as content; neither view nor layout → its NullPointerException.
     @Test
     public void commonDialogFromViewOrNone() {
         TextView view = new TextView(activity);
@@ -171,7 +171,7 @@ public class NoticeViewTest {
         }
     }
 
-    // Job 16: flowers fall once their time is out, restart past the bottom; the timer redraws until the view is removed.
+    // Flowers fall once their time is out, restart past the bottom; the timer redraws until the view is removed.
     @Test
     public void downViewFlowersFall() throws Exception {
         DownView v = new DownView(activity);
@@ -202,7 +202,7 @@ public class NoticeViewTest {
         assertFalse(shadowOf(v).wasInvalidated());
     }
 
-    // Job 17: on screen the icon and text are shown; focus selects the icon and colours the text; setMyBackGround sets its background.
+    // On screen the icon and text are shown; focus selects the icon and colours the text; setMyBackGround sets its background.
     @Test
     public void mainPagerItemFocusAndBackground() throws Exception {
         MainPagerItemView v = new MainPagerItemView(activity);
@@ -225,7 +225,7 @@ public class NoticeViewTest {
         return f.get(o);
     }
 
-    // Job 18: started once, sticky in the foreground; clearServiceData resets the session.
+    // Started once, sticky in the foreground; clearServiceData resets the session.
     @Test
     public void serviceStartsOnceInForeground() {
         Application app = activity.getApplication();
